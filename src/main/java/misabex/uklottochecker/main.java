@@ -755,8 +755,8 @@ public class main extends Activity implements B4AActivity {
 
     public static String _getprizevalues() throws Exception {
         Common.LogImpl("", "GetPrizeValues starts", 0);
-        mostCurrent._subroutines._searchpos = 0;
-        _winnercounts[_drawindex][0] = mostCurrent._subroutines._extractvalue(mostCurrent.activityBA, "Match 6", "nowrap", ">", "", "");
+        mostCurrent._subroutines.position = 0;
+        _winnercounts[_drawindex][0] = mostCurrent._subroutines._extractvalue(mostCurrent.activityBA, "Match 6", "nowrap", ">", "<", "");
         if (_drawindex == 0) {
             if (_winnercounts[0][0].equals("Not Found")) {
                 _hasprizeinfo = false;
@@ -767,68 +767,68 @@ public class main extends Activity implements B4AActivity {
         if (_winnercounts[_drawindex][0].contains("Rollover") || _winnercounts[_drawindex][0].contains("Rolldown")) {
             _winnercounts[_drawindex][0] = BA.NumberToString(0);
         }
-        _prizematch6[_drawindex] = "" + mostCurrent._subroutines._extractvalue(mostCurrent.activityBA, "&pound;", "", "", "", "");
+        _prizematch6[_drawindex] = "£" + mostCurrent._subroutines._extractvalue(mostCurrent.activityBA, "&pound;", "", "", "<", "");
         _prizematch6[_drawindex] = _prizematch6[_drawindex].trim();
         if (!_prizematch6[_drawindex].equals("")) {
-            _prizematch6[_drawindex] = "" + _prizematch6[_drawindex].substring(1);
+            _prizematch6[_drawindex] = "£" + _prizematch6[_drawindex].substring(1);
         }
         _prizeamounts[_drawindex][0] = _prizematch6[_drawindex];
         Common.LogImpl("", "6 " + _winnercounts[_drawindex][0] + " - " + _prizeamounts[_drawindex][0], 0);
 
-        _winnercounts[_drawindex][1] = mostCurrent._subroutines._extractvalue(mostCurrent.activityBA, "Match 5", "nowrap", ">", "", "");
-        _prizematch5bonus[_drawindex] = "" + mostCurrent._subroutines._extractvalue(mostCurrent.activityBA, "&pound;", "", "", "", "");
+        _winnercounts[_drawindex][1] = mostCurrent._subroutines._extractvalue(mostCurrent.activityBA, "Match 5", "nowrap", ">", "<", "");
+        _prizematch5bonus[_drawindex] = "£" + mostCurrent._subroutines._extractvalue(mostCurrent.activityBA, "&pound;", "", "", "<", "");
         if (_prizematch5bonus[_drawindex].contains("Rolldown")) {
             int _temp = _prizematch5bonus[_drawindex].lastIndexOf("&pound;") + 7;
             _prizematch5bonus[_drawindex] = "" + _prizematch5bonus[_drawindex].substring(_temp);
             _prizematch5bonus[_drawindex] = _prizematch5bonus[_drawindex].trim();
         }
         if (!_prizematch5bonus[_drawindex].equals("")) {
-            _prizematch5bonus[_drawindex] = "" + _prizematch5bonus[_drawindex].substring(1);
+            _prizematch5bonus[_drawindex] = "£" + _prizematch5bonus[_drawindex].substring(1);
         }
         _prizeamounts[_drawindex][1] = _prizematch5bonus[_drawindex];
         Common.LogImpl("", "5+ " + _winnercounts[_drawindex][1] + " - " + _prizeamounts[_drawindex][1], 0);
 
-        _winnercounts[_drawindex][2] = mostCurrent._subroutines._extractvalue(mostCurrent.activityBA, "Match 5", "nowrap", ">", "", "");
-        _prizematch5[_drawindex] = "" + mostCurrent._subroutines._extractvalue(mostCurrent.activityBA, "&pound;", "", "", "", "");
+        _winnercounts[_drawindex][2] = mostCurrent._subroutines._extractvalue(mostCurrent.activityBA, "Match 5", "nowrap", ">", "<", "");
+        _prizematch5[_drawindex] = "£" + mostCurrent._subroutines._extractvalue(mostCurrent.activityBA, "&pound;", "", "", "<", "");
         if (_prizematch5[_drawindex].contains("Rolldown")) {
             int _temp = _prizematch5[_drawindex].lastIndexOf("&pound;") + 7;
             _prizematch5[_drawindex] = "" + _prizematch5[_drawindex].substring(_temp);
             _prizematch5[_drawindex] = _prizematch5[_drawindex].trim();
         }
         if (!_prizematch5[_drawindex].equals("")) {
-            _prizematch5[_drawindex] = "" + _prizematch5[_drawindex].substring(1);
+            _prizematch5[_drawindex] = "£" + _prizematch5[_drawindex].substring(1);
         }
         _prizeamounts[_drawindex][2] = _prizematch5[_drawindex];
         Common.LogImpl("", "5 " + _winnercounts[_drawindex][2] + " - " + _prizeamounts[_drawindex][2], 0);
 
-        _winnercounts[_drawindex][3] = mostCurrent._subroutines._extractvalue(mostCurrent.activityBA, "Match 4", "nowrap", ">", "", "");
-        _prizematch4[_drawindex] = "" + mostCurrent._subroutines._extractvalue(mostCurrent.activityBA, "&pound;", "", "", "", "");
+        _winnercounts[_drawindex][3] = mostCurrent._subroutines._extractvalue(mostCurrent.activityBA, "Match 4", "nowrap", ">", "<", "");
+        _prizematch4[_drawindex] = "£" + mostCurrent._subroutines._extractvalue(mostCurrent.activityBA, "&pound;", "", "", "<", "");
         if (_prizematch4[_drawindex].contains("Rolldown")) {
             int _temp = _prizematch4[_drawindex].lastIndexOf("&pound;") + 7;
             _prizematch4[_drawindex] = "" + _prizematch4[_drawindex].substring(_temp);
             _prizematch4[_drawindex] = _prizematch4[_drawindex].trim();
         }
         if (!_prizematch4[_drawindex].equals("")) {
-            _prizematch4[_drawindex] = "" + _prizematch4[_drawindex].substring(1);
+            _prizematch4[_drawindex] = "£" + _prizematch4[_drawindex].substring(1);
         }
         _prizeamounts[_drawindex][3] = _prizematch4[_drawindex];
         Common.LogImpl("", "4 " + _winnercounts[_drawindex][3] + " - " + _prizeamounts[_drawindex][3], 0);
 
-        _winnercounts[_drawindex][4] = mostCurrent._subroutines._extractvalue(mostCurrent.activityBA, "Match 3", "nowrap", ">", "", "");
-        _prizematch3[_drawindex] = "" + mostCurrent._subroutines._extractvalue(mostCurrent.activityBA, "&pound;", "", "", "", "");
+        _winnercounts[_drawindex][4] = mostCurrent._subroutines._extractvalue(mostCurrent.activityBA, "Match 3", "nowrap", ">", "<", "");
+        _prizematch3[_drawindex] = "£" + mostCurrent._subroutines._extractvalue(mostCurrent.activityBA, "&pound;", "", "", "<", "");
         if (_prizematch3[_drawindex].contains("Rolldown")) {
             int _temp = _prizematch3[_drawindex].lastIndexOf("&pound;") + 7;
             _prizematch3[_drawindex] = "" + _prizematch3[_drawindex].substring(_temp);
             _prizematch3[_drawindex] = _prizematch3[_drawindex].trim();
         }
         if (!_prizematch3[_drawindex].equals("")) {
-            _prizematch3[_drawindex] = "" + _prizematch3[_drawindex].substring(1);
+            _prizematch3[_drawindex] = "£" + _prizematch3[_drawindex].substring(1);
         }
         _prizeamounts[_drawindex][4] = _prizematch3[_drawindex];
         Common.LogImpl("", "3 " + _winnercounts[_drawindex][4] + " - " + _prizeamounts[_drawindex][4], 0);
 
-        _winnercounts[_drawindex][5] = mostCurrent._subroutines._extractvalue(mostCurrent.activityBA, "Match 2", "nowrap", ">", "", "");
-        _prizematch2[_drawindex] = mostCurrent._subroutines._extractvalue(mostCurrent.activityBA, "nowrap", ">", "", "", "");
+        _winnercounts[_drawindex][5] = mostCurrent._subroutines._extractvalue(mostCurrent.activityBA, "Match 2", "nowrap", ">", "<", "");
+        _prizematch2[_drawindex] = mostCurrent._subroutines._extractvalue(mostCurrent.activityBA, "nowrap", ">", "", "<", "");
         if (_prizematch2[_drawindex].contains("Rolldown")) {
             int _temp = _prizematch2[_drawindex].lastIndexOf("&pound;") + 7;
             _prizematch2[_drawindex] = "" + _prizematch2[_drawindex].substring(_temp);
@@ -939,7 +939,7 @@ public class main extends Activity implements B4AActivity {
             mostCurrent._prizepanel.AddView(_titlelabel.getObject(), 0, Common.DipToCurrent(50),
                     mostCurrent._prizepanel.getWidth(), Common.DipToCurrent(40));
             mostCurrent._closebutton.Initialize(mostCurrent.activityBA, "btnClose");
-            mostCurrent._closebutton.setText(BA.ObjectToCharSequence(""));
+            mostCurrent._closebutton.setText(BA.ObjectToCharSequence("Close"));
             mostCurrent._prizepanel.AddView(mostCurrent._closebutton.getObject(),
                     Common.PerXToCurrent(50.0F, mostCurrent.activityBA) - Common.DipToCurrent(50),
                     _titlelabel.getTop() + _titlelabel.getHeight() + Common.DipToCurrent(20), Common.DipToCurrent(100),
@@ -1034,7 +1034,7 @@ public class main extends Activity implements B4AActivity {
             }
             mostCurrent._prizescroll.getPanel().setHeight(_ypos);
             mostCurrent._closebutton.Initialize(mostCurrent.activityBA, "btnClose");
-            mostCurrent._closebutton.setText(BA.ObjectToCharSequence(""));
+            mostCurrent._closebutton.setText(BA.ObjectToCharSequence("Close"));
             mostCurrent._prizepanel.AddView(mostCurrent._closebutton.getObject(),
                     Common.PerXToCurrent(50.0F, mostCurrent.activityBA) - Common.DipToCurrent(50),
                     mostCurrent._prizescroll.getTop() + mostCurrent._prizescroll.getHeight()
@@ -1085,13 +1085,13 @@ public class main extends Activity implements B4AActivity {
 
     public static String _readlatestresults() throws Exception {
         Common.LogImpl("", "ReadLatestResults starts", 0);
-        mostCurrent._subroutines._searchpos = 0;
+        mostCurrent._subroutines.position = 0;
         mostCurrent._subroutines._extractvalue(mostCurrent.activityBA, "<h1>Past Lotto Results", "", "", "", "");
         _drawindex = 0;
         while (_drawindex <= 50) {
             _drawurlpaths[_drawindex] = mostCurrent._subroutines._extractvalue(mostCurrent.activityBA, "/lotto/", "", "", "\"", "");
             _drawdates[_drawindex] = mostCurrent._subroutines._extractvalue(mostCurrent.activityBA, ">", "", "", "</", "");
-            _drawdates[_drawindex] = _drawdates[_drawindex].replace("", " ");
+            _drawdates[_drawindex] = _drawdates[_drawindex].replace("\u00a0", " ");
             _drawtitlelist[_drawindex] = "Draw results for " + _drawdates[_drawindex];
             for (int ball = 1; ball <= 7; ball++) {
                 _drawnumbers[_drawindex][ball] = (int) Double.parseDouble(mostCurrent._subroutines._extractvalue(
@@ -1454,7 +1454,7 @@ public class main extends Activity implements B4AActivity {
                                 BA.ObjectToCharSequence(main._appTitle + " Help"), "Yes", "Cancel", "",
                                 (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),
                                 (Bitmap) Common.Null), main.processBA, false);
-                        Common.WaitFor("", main.processBA, this, null);
+                        Common.WaitFor("msgbox_result", main.processBA, this, null);
                         state = 23;
                         break;
                     case 14:
@@ -1542,8 +1542,8 @@ public class main extends Activity implements B4AActivity {
                         }
                     case 6:
                         state = 9;
-                        main.mostCurrent._subroutines._pagetext = _job._getstring();
-                        Common.LogImpl("", BA.NumberToString(main.mostCurrent._subroutines._pagetext.length()), 0);
+                        main.mostCurrent._subroutines.html = _job._getstring();
+                        Common.LogImpl("", BA.NumberToString(main.mostCurrent._subroutines.html.length()), 0);
                         main._readlatestresults();
                         main._drawindex = main._firstresultindex;
                         main.mostCurrent._nextlabel.setTextColor(Colors.Gray);
@@ -1554,8 +1554,8 @@ public class main extends Activity implements B4AActivity {
                         continue;
                     case 8:
                         state = 9;
-                        main.mostCurrent._subroutines._pagetext = _job._getstring();
-                        Common.LogImpl("", BA.NumberToString(main.mostCurrent._subroutines._pagetext.length()), 0);
+                        main.mostCurrent._subroutines.html = _job._getstring();
+                        Common.LogImpl("", BA.NumberToString(main.mostCurrent._subroutines.html.length()), 0);
                         main._getprizevalues();
                         main._updatedisplay();
                         main._checktickets();
@@ -1575,7 +1575,7 @@ public class main extends Activity implements B4AActivity {
                                 BA.ObjectToCharSequence(main._appTitle), "Continue", "Quit", "",
                                 (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),
                                 (Bitmap) Common.Null), main.processBA, false);
-                        Common.WaitFor("", main.processBA, this, null);
+                        Common.WaitFor("msgbox_result", main.processBA, this, null);
                         state = 19;
                         break;
                     case 12:
@@ -1686,7 +1686,7 @@ public class main extends Activity implements B4AActivity {
                         main.mostCurrent._navpanel.Initialize(main.mostCurrent.activityBA, "");
                         main.mostCurrent._activity.AddView(main.mostCurrent._navpanel.getObject(), 0, _height,
                                 Common.PerXToCurrent(100.0F, main.mostCurrent.activityBA), Common.DipToCurrent(52));
-                        main.mostCurrent._prevlabel.Initialize(main.mostCurrent.activityBA, "");
+                        main.mostCurrent._prevlabel.Initialize(main.mostCurrent.activityBA, "lblPrev");
                         main.mostCurrent._navpanel.AddView(main.mostCurrent._prevlabel.getObject(), 0, 0,
                                 (int) (Common.PerXToCurrent(100.0F, main.mostCurrent.activityBA) / 3.0
                                 - Common.DipToCurrent(2)), Common.DipToCurrent(52));
@@ -1702,7 +1702,7 @@ public class main extends Activity implements B4AActivity {
                         main.mostCurrent._addeditlabel.setColor(main._headercolor);
                         main.mostCurrent._addeditlabel.setTextColor(Colors.White);
                         main.mostCurrent._addeditlabel.setGravity(Gravity.CENTER);
-                        main.mostCurrent._nextlabel.Initialize(main.mostCurrent.activityBA, "");
+                        main.mostCurrent._nextlabel.Initialize(main.mostCurrent.activityBA, "lblNext");
                         main.mostCurrent._navpanel.AddView(main.mostCurrent._nextlabel.getObject(),
                                 (int) (Common.PerXToCurrent(100.0F, main.mostCurrent.activityBA) / 3.0 * 2.0), 0,
                                 (int) (Common.PerXToCurrent(100.0F, main.mostCurrent.activityBA) / 3.0),

@@ -22,7 +22,7 @@ public class subroutines {
     public settings settingsModule = null;
     public httputils2service httpUtils2Service = null;
     // Copies the asset to the safe external directory if it is not there yet and returns that directory.
-    public static String getAssetFilePath(BA ba, String FileName) throws Exception{
+    public static String _getdatadir(BA ba, String FileName) throws Exception{
         String StorageDirectory = permissions.GetSafeDirDefaultExternal("");
         // An existing copy is never overwritten, so a changed asset is not copied again.
         if(File.Exists(StorageDirectory, FileName) == false){
@@ -31,7 +31,7 @@ public class subroutines {
         return StorageDirectory;
     }
     // Picks a size based on the screen height in dips.
-    public static int getSizeForScreen(BA ba) throws Exception {
+    public static int _getadheight(BA ba) throws Exception {
         // Pixels divided by scale gives dips. For example, 1920 / 3 = 640, which picks 50 dip.
         final float Height = (float)((double)Common.GetDeviceLayoutValues(ba).Height/Common.GetDeviceLayoutValues(ba).Scale);
         int result = 0;
@@ -52,7 +52,7 @@ subroutines.permissions = new anywheresoftware.b4a.objects.RuntimePermissions();
 return "";
 }
 // Extracts the next value from html, starting after the current position and moving the position past it.
-public static String  _extractnext(BA ___ba,String StartString,String EndString,String OptionalSkipTo,String Delimiter,String BreakString) throws Exception{
+public static String  _extractvalue(BA ___ba,String StartString,String EndString,String OptionalSkipTo,String Delimiter,String BreakString) throws Exception{
 String _match = "";
 int _matchpos = 0;
 _match = "End of the Html";
