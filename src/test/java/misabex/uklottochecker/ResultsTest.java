@@ -97,6 +97,7 @@ public class ResultsTest {
         List<String> draws = new ArrayList<>(Files.readAllLines(Path.of("stubs/site/draws.csv")));
         draws.set(1, draws.get(1).replaceFirst("^((?:[^,]*,){9}).*$", "$1,,,,,"));
         Path csv = Files.createTempFile("draws", ".csv");
+        csv.toFile().deleteOnExit();
         Files.write(csv, draws);
         Device.serve(csv);
         ActivityController<main> app = Device.startAndLoad(TICKETS, null);
