@@ -84,9 +84,16 @@ public class edittickets extends screen {
         return "";
     }
 
-    public static String _btnchange_click() throws Exception {
+    // Change and Delete work on the selected ticket.
+    public static boolean _noticketselected() throws Exception {
         if (_selectedrow < 0) {
             Common.ToastMessageShow(BA.ObjectToCharSequence("Please select a ticket first"), false);
+        }
+        return _selectedrow < 0;
+    }
+
+    public static String _btnchange_click() throws Exception {
+        if (_noticketselected()) {
             return "";
         }
         main._isaddmode = false;
@@ -96,8 +103,7 @@ public class edittickets extends screen {
     }
 
     public static String _btndelete_click() throws Exception {
-        if (_selectedrow < 0) {
-            Common.ToastMessageShow(BA.ObjectToCharSequence("Please select a ticket first"), false);
+        if (_noticketselected()) {
             return "";
         }
         main._ticketlist.RemoveAt(_selectedrow);
