@@ -23,7 +23,6 @@ public class Common {
     private static ProgressDialog progressDialog;
 
     public static class LayoutValues {
-        public int Width;
         public int Height;
         public float Scale;
     }
@@ -31,7 +30,6 @@ public class Common {
     public static LayoutValues GetDeviceLayoutValues(BA ba) {
         DisplayMetrics metrics = ba.context.getResources().getDisplayMetrics();
         LayoutValues values = new LayoutValues();
-        values.Width = metrics.widthPixels;
         values.Height = metrics.heightPixels;
         values.Scale = metrics.density;
         return values;
