@@ -29,6 +29,7 @@ public class BA {
     private final BA processBA;
     private final HashMap<String, Method> subs = new HashMap<>();
     private final HashMap<String, ResumableSub> waitingSubs = new HashMap<>();
+    private final ArrayList<Runnable> callsDuringPause = new ArrayList<>();
     private boolean activityPaused;
 
     // A module's BA (processBA null) holds its subs; an activity's BA passes events on to its module's BA.
@@ -68,6 +69,21 @@ public class BA {
 
     public void setActivityPaused(boolean paused) {
         activityPaused = paused;
+        if (!paused) {
+            callsDuringPause.forEach(Runnable::run);
+            callsDuringPause.clear();
+        }
+    }
+
+    // CallSubDelayed: the sub runs on the main thread, at once while the activity is running, else once it resumes.
+    public void callSubDelayed(String sub, Object... params) {
+        handler.post(() -> {
+            if (activityPaused) {
+                callsDuringPause.add(() -> callSubDelayed(sub, params));
+            } else {
+                raiseEvent(null, sub, params);
+            }
+        });
     }
 
     // The activity that shows this module's dialogs.

@@ -3,10 +3,11 @@ package misabex.uklottochecker;
 import anywheresoftware.b4a.BA;
 
 // A download job of the HttpUtils2 module: httputils2service fetches the url, then JobDone is raised with the job in
-// the module whose BA initialised it. A job can be initialised and downloaded again.
+// its target activity. A job can be initialised and downloaded again.
 public class httpjob {
     public BA _ba = null;
     public String _jobname = "";
+    public Object _target = null;
     public String _url = "";
     public boolean _success = false;
     public String _errormessage = "";
@@ -15,6 +16,7 @@ public class httpjob {
     public String _initialize(BA _ba, String _name, Object _target) throws Exception {
         this._ba = _ba;
         _jobname = _name;
+        this._target = _target;
         return "";
     }
 

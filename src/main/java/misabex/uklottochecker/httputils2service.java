@@ -1,10 +1,13 @@
 package misabex.uklottochecker;
 
+import anywheresoftware.b4a.keywords.Common;
+
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-// The HttpUtils2 service module: downloads a job's url off the main thread and raises JobDone on the main thread.
+// The HttpUtils2 service module: downloads a job's url off the main thread, then raises JobDone in the job's target
+// once that activity is running.
 public class httputils2service {
     public static String _process_globals() throws Exception {
         return "";
@@ -22,7 +25,7 @@ public class httputils2service {
                 _job._success = false;
                 _job._errormessage = e.toString();
             }
-            _job._ba.raiseEventFromDifferentThread(_job, null, 0, "jobdone", true, new Object[]{_job});
+            Common.CallSubDelayed2(_job._ba, _job._target, "JobDone", _job);
         }).start();
         return "";
     }

@@ -6,8 +6,9 @@ import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.ButtonWrapper;
 
-// The Settings screen: shows the draws of Wednesday, Saturday or Both. The choice is saved in the settings file and
-// is in force at once; main steps over the other day's draws (DrawStep 2) unless it is Both.
+// The Settings screen: shows the draws of Wednesday, Saturday or Both. The choice is saved in the settings file and,
+// once main is back, main refreshes its results to show the newest draw of that day; main steps over the other day's
+// draws (DrawStep 2) unless it is Both.
 public class settings extends screen {
     public static settings mostCurrent;
 
@@ -42,6 +43,7 @@ public class settings extends screen {
         main._daysselected = _choice.getText();
         main._drawstep = main._daysselected.equals("Both") ? 1 : 2;
         Common.File.WriteString(main._datadir, main._settingsfilename, main._daysselected);
+        Common.CallSubDelayed(mostCurrent.activityBA, main.getObject(), "RefreshResultsData");
         mostCurrent._activity.Finish();
         return "";
     }

@@ -2,7 +2,6 @@ package misabex.uklottochecker;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.AlertDialog;
 import android.graphics.drawable.ColorDrawable;
 
 import anywheresoftware.b4a.keywords.constants.Colors;
@@ -34,9 +33,6 @@ public class SettingsTest {
         app.resume();
         Device.idle();
         assertEquals("Wednesday", Files.readString(Device.dataFile("settings.txt")));
-
-        Device.menu(app.get(), "Refresh");
-        Device.answer(AlertDialog.BUTTON_POSITIVE);
         Device.await(() -> Device.title().equals("Draw results for Wednesday 9 December 2026"));
         Device.tap(app.get(), "Previous Results");
         Device.await(() -> Device.title().equals("Draw results for Wednesday 2 December 2026"));

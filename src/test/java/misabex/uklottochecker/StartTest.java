@@ -41,6 +41,18 @@ public class StartTest {
     }
 
     @Test
+    public void homeDuringTheFirstDownloadShowsTheNewestDrawOnReturn() throws Exception {
+        ActivityController<main> app = Device.start(null, null);
+        httpjob download = app.get()._resultsjob;
+        app.pause().stop();
+        Device.await(() -> download._success);
+        Thread.sleep(100);
+        Device.idle();
+        app.restart().resume();
+        Device.await(() -> Device.title().equals("Draw results for Saturday 12 December 2026"));
+    }
+
+    @Test
     public void menuTellsAboutTheAppAndRefreshesOnYes() throws Exception {
         ActivityController<main> app = Device.startAndLoad(null, null);
         Device.menu(app.get(), "About");

@@ -65,6 +65,23 @@ public class Common {
         }, milliseconds);
     }
 
+    // The component is an activity's class; its module's BA runs the sub once the activity is running.
+    public static void CallSubDelayed(BA ba, Object component, String sub) {
+        processBA(component).callSubDelayed(sub);
+    }
+
+    public static void CallSubDelayed2(BA ba, Object component, String sub, Object argument) {
+        processBA(component).callSubDelayed(sub, argument);
+    }
+
+    private static BA processBA(Object component) {
+        try {
+            return (BA) ((Class<?>) component).getField("processBA").get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     public static void WaitFor(String event, BA ba, BA.ResumableSub sub, Object senderFilter) {
         ba.waitFor(event, sub);
     }
