@@ -30,7 +30,8 @@ public class LottoSite {
     }
 
     // csv columns: date (yyyy-mm-dd), six numbers, bonus, jackpot, then the winners of each tier from Match 6 down
-    // to Match 2; a draw without winners has no prize table yet.
+    // to Match 2; a draw without winners has no prize table yet. A rolldown draw has five more columns: the prizes
+    // paid from Match 5 plus Bonus down to Match 2.
     public static HttpServer start(int port, Path csv) throws IOException {
         List<String[]> draws = new ArrayList<>();
         for (String line : Files.readAllLines(csv)) {
@@ -79,8 +80,10 @@ public class LottoSite {
                         String winners = String.format(Locale.UK, "%,d", Long.parseLong(draw[9 + tier]));
                         String prize = PRIZES[tier];
                         if (tier == 0) {
-                            winners = winners.equals("0") ? "0 Rollover" : winners;
+                            winners = winners.equals("0") ? (draw.length > 15 ? "0 Rolldown" : "0 Rollover") : winners;
                             prize = String.format(Locale.UK, "&pound;%,d", Long.parseLong(draw[8]));
+                        } else if (draw.length > 15) {
+                            prize += String.format(Locale.UK, " Rolldown &pound;%,d", Long.parseLong(draw[14 + tier]));
                         }
                         html.append("<tr><td>").append(TIERS[tier]).append("</td><td nowrap>").append(winners)
                                 .append("</td><td nowrap>").append(prize).append("</td></tr>\n");

@@ -779,7 +779,7 @@ public class main extends Activity implements B4AActivity {
         _prizematch5bonus[_drawindex] = "£" + mostCurrent._subroutines._extractvalue(mostCurrent.activityBA, "&pound;", "", "", "<", "");
         if (_prizematch5bonus[_drawindex].contains("Rolldown")) {
             int _temp = _prizematch5bonus[_drawindex].lastIndexOf("&pound;") + 7;
-            _prizematch5bonus[_drawindex] = "" + _prizematch5bonus[_drawindex].substring(_temp);
+            _prizematch5bonus[_drawindex] = "£" + _prizematch5bonus[_drawindex].substring(_temp);
             _prizematch5bonus[_drawindex] = _prizematch5bonus[_drawindex].trim();
         }
         if (!_prizematch5bonus[_drawindex].equals("")) {
@@ -792,7 +792,7 @@ public class main extends Activity implements B4AActivity {
         _prizematch5[_drawindex] = "£" + mostCurrent._subroutines._extractvalue(mostCurrent.activityBA, "&pound;", "", "", "<", "");
         if (_prizematch5[_drawindex].contains("Rolldown")) {
             int _temp = _prizematch5[_drawindex].lastIndexOf("&pound;") + 7;
-            _prizematch5[_drawindex] = "" + _prizematch5[_drawindex].substring(_temp);
+            _prizematch5[_drawindex] = "£" + _prizematch5[_drawindex].substring(_temp);
             _prizematch5[_drawindex] = _prizematch5[_drawindex].trim();
         }
         if (!_prizematch5[_drawindex].equals("")) {
@@ -805,7 +805,7 @@ public class main extends Activity implements B4AActivity {
         _prizematch4[_drawindex] = "£" + mostCurrent._subroutines._extractvalue(mostCurrent.activityBA, "&pound;", "", "", "<", "");
         if (_prizematch4[_drawindex].contains("Rolldown")) {
             int _temp = _prizematch4[_drawindex].lastIndexOf("&pound;") + 7;
-            _prizematch4[_drawindex] = "" + _prizematch4[_drawindex].substring(_temp);
+            _prizematch4[_drawindex] = "£" + _prizematch4[_drawindex].substring(_temp);
             _prizematch4[_drawindex] = _prizematch4[_drawindex].trim();
         }
         if (!_prizematch4[_drawindex].equals("")) {
@@ -818,7 +818,7 @@ public class main extends Activity implements B4AActivity {
         _prizematch3[_drawindex] = "£" + mostCurrent._subroutines._extractvalue(mostCurrent.activityBA, "&pound;", "", "", "<", "");
         if (_prizematch3[_drawindex].contains("Rolldown")) {
             int _temp = _prizematch3[_drawindex].lastIndexOf("&pound;") + 7;
-            _prizematch3[_drawindex] = "" + _prizematch3[_drawindex].substring(_temp);
+            _prizematch3[_drawindex] = "£" + _prizematch3[_drawindex].substring(_temp);
             _prizematch3[_drawindex] = _prizematch3[_drawindex].trim();
         }
         if (!_prizematch3[_drawindex].equals("")) {
@@ -831,7 +831,7 @@ public class main extends Activity implements B4AActivity {
         _prizematch2[_drawindex] = mostCurrent._subroutines._extractvalue(mostCurrent.activityBA, "nowrap", ">", "", "<", "");
         if (_prizematch2[_drawindex].contains("Rolldown")) {
             int _temp = _prizematch2[_drawindex].lastIndexOf("&pound;") + 7;
-            _prizematch2[_drawindex] = "" + _prizematch2[_drawindex].substring(_temp);
+            _prizematch2[_drawindex] = "£" + _prizematch2[_drawindex].substring(_temp);
             _prizematch2[_drawindex] = _prizematch2[_drawindex].trim();
         }
         Common.LogImpl("", "PrizeFor2(DrawSubscript) = " + _prizematch2[_drawindex], 0);

@@ -76,20 +76,30 @@ public class ResultsTest {
         Device.idle();
     }
 
-    @Test
-    public void winningNumbersPanelShowsThePrizeBreakdown() throws Exception {
-        ActivityController<main> app = Device.startAndLoad(null, null);
-        touchWinningNumbers();
-        Device.find(app.get(), "Prize breakdown Saturday 12 December 2026");
+    private static List<String> prizeCells() {
         ViewGroup rows = main.mostCurrent._prizescroll.getPanel().getObject();
         List<String> cells = new ArrayList<>();
         for (int cell = 0; cell < rows.getChildCount(); cell++) {
             cells.add(((TextView) rows.getChildAt(cell)).getText().toString());
         }
+        return cells;
+    }
+
+    @Test
+    public void winningNumbersPanelShowsThePrizeBreakdown() throws Exception {
+        ActivityController<main> app = Device.startAndLoad(null, null);
+        touchWinningNumbers();
+        Device.find(app.get(), "Prize breakdown Saturday 12 December 2026");
         assertEquals(List.of("Match 6", "0", "£6,100,000", "Match 5 plus Bonus", "3", "£1,000,000", "Match 5", "26", "£1,750",
-                "Match 4", "1,496", "£140", "Match 3", "60,119", "£30", "Match 2", "199,351", "Free Lucky Dip"), cells);
+                "Match 4", "1,496", "£140", "Match 3", "60,119", "£30", "Match 2", "199,351", "Free Lucky Dip"), prizeCells());
         Device.tap(app.get(), "Close");
         assertEquals(View.GONE, main.mostCurrent._prizepanel.getObject().getVisibility());
+
+        Device.tap(app.get(), "Previous Results", "Previous Results");
+        Device.await(() -> Device.title().equals("Draw results for Saturday 5 December 2026"));
+        touchWinningNumbers();
+        assertEquals(List.of("Match 6", "0", "£2,700,000", "Match 5 plus Bonus", "3", "£1,234,567", "Match 5", "26", "£2,048",
+                "Match 4", "2,105", "£175", "Match 3", "28,052", "£42", "Match 2", "219,821", "£6"), prizeCells());
     }
 
     @Test
