@@ -76,13 +76,14 @@ public class LottoSite {
                     html.append("<p>The prize breakdown is not published yet.</p>\n");
                 } else {
                     html.append("<table>\n");
+                    boolean rolldown = draw.length > 15;
                     for (int tier = 0; tier < 6; tier++) {
                         String winners = String.format(Locale.UK, "%,d", Long.parseLong(draw[9 + tier]));
                         String prize = PRIZES[tier];
                         if (tier == 0) {
-                            winners = winners.equals("0") ? (draw.length > 15 ? "0 Rolldown" : "0 Rollover") : winners;
+                            winners = winners.equals("0") ? (rolldown ? "0 Rolldown" : "0 Rollover") : winners;
                             prize = String.format(Locale.UK, "&pound;%,d", Long.parseLong(draw[8]));
-                        } else if (draw.length > 15) {
+                        } else if (rolldown) {
                             prize += String.format(Locale.UK, " Rolldown &pound;%,d", Long.parseLong(draw[14 + tier]));
                         }
                         html.append("<tr><td>").append(TIERS[tier]).append("</td><td nowrap>").append(winners)
