@@ -1594,7 +1594,7 @@ public class main extends Activity implements B4AActivity {
                         state = 17;
                         Common.ProgressDialogHide();
                         main._activity_resume();
-                        break;
+                        continue;
                     case 17:
                         state = 18;
                         continue;

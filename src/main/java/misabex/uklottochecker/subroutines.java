@@ -81,8 +81,11 @@ if (BreakString.equals("")==false) {
 int _breakpos = subroutines.html.indexOf(BreakString,subroutines.searchFrom);
 if (_breakpos<_endpos && _breakpos>0) { 
 subroutines.position = (int) (_breakpos+BreakString.length());
-return _match;
+return "Not Found";
  };
+ };
+if (_endpos==-1) { 
+return "Not Found";
  };
 // EndString only moves the cursor; the value is read after it. Example: "<td>Ball</td>: 12," with
 // "<td>", "</td>", ": " and "," gives "12".
@@ -91,11 +94,16 @@ subroutines.position = (int) (_endpos+EndString.length());
 if (OptionalSkipTo.equals("")==false) { 
 subroutines.searchFrom = subroutines.position;
 int _skiptopos = subroutines.html.indexOf(OptionalSkipTo,subroutines.searchFrom);
+if (_skiptopos==-1) { 
+return "Not Found";
+ };
 subroutines.position = (int) (_skiptopos+OptionalSkipTo.length());
  };
 subroutines.searchFrom = subroutines.position;
 int _endpos = subroutines.html.indexOf(Delimiter,subroutines.searchFrom);
-// If Delimiter does not occur after the cursor, indexOf returns -1 and substring throws.
+if (_endpos==-1) { 
+return "Not Found";
+ };
 _match = subroutines.html.substring(subroutines.searchFrom,_endpos);
 subroutines.position = (int) (_endpos+Delimiter.length());
 _match = _match.trim();

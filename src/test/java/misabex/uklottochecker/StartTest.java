@@ -112,5 +112,8 @@ public class StartTest {
         assertEquals(0, subroutines.position);
         assertEquals("0 Rollover", subroutines._extractvalue(null, "Match 6", "nowrap", ">", "<", ""));
         assertEquals("2,000,000", subroutines._extractvalue(null, "&pound;", "", "", "<", ""));
+        assertEquals("Not Found", subroutines._extractvalue(null, "td>", "", "", "<td", ""));
+        subroutines.position = 0;
+        assertEquals("Not Found", subroutines._extractvalue(null, "Match 6", "&pound;", "", "<", "Rollover"));
     }
 }
