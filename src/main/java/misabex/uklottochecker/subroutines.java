@@ -46,13 +46,13 @@ public class subroutines {
     }
     public static String _process_globals() throws Exception{
 subroutines.html = "";
-subroutines.position = (int) (0);
-subroutines.searchFrom = (int) (0);
+subroutines.position = 0;
+subroutines.searchFrom = 0;
 subroutines.permissions = new anywheresoftware.b4a.objects.RuntimePermissions();
 return "";
 }
 // Extracts the next value from html, starting after the current position and moving the position past it.
-public static String  _extractvalue(BA ___ba,String StartString,String EndString,String OptionalSkipTo,String Delimiter,String BreakString) throws Exception{
+public static String  _extractvalue(BA ba,String StartString,String EndString,String OptionalSkipTo,String Delimiter,String BreakString) throws Exception{
 String _match = "";
 int _matchpos = 0;
 _match = "End of the Html";
@@ -65,7 +65,7 @@ if (BreakString.equals("")==false) {
 int _breakpos = subroutines.html.indexOf(BreakString,subroutines.searchFrom);
 // The break string appears before the start string: skip past it.
 if (_breakpos<_matchpos && _breakpos>0) { 
-subroutines.position = (int) (_breakpos+BreakString.length());
+subroutines.position = _breakpos+BreakString.length();
 return "Not Found";
  };
  };
@@ -73,14 +73,14 @@ if (_matchpos==-1) {
 _match = "Not Found";
 anywheresoftware.b4a.keywords.Common.LogImpl("27340052","StartString ("+StartString+") not found",0);
  }else {
-subroutines.position = (int) (_matchpos+StartString.length());
+subroutines.position = _matchpos+StartString.length();
 if (EndString.equals("")==false) { 
 subroutines.searchFrom = subroutines.position;
 int _endpos = subroutines.html.indexOf(EndString,subroutines.searchFrom);
 if (BreakString.equals("")==false) { 
 int _breakpos = subroutines.html.indexOf(BreakString,subroutines.searchFrom);
 if (_breakpos<_endpos && _breakpos>0) { 
-subroutines.position = (int) (_breakpos+BreakString.length());
+subroutines.position = _breakpos+BreakString.length();
 return "Not Found";
  };
  };
@@ -89,7 +89,7 @@ return "Not Found";
  };
 // EndString only moves the cursor; the value is read after it. Example: "<td>Ball</td>: 12," with
 // "<td>", "</td>", ": " and "," gives "12".
-subroutines.position = (int) (_endpos+EndString.length());
+subroutines.position = _endpos+EndString.length();
  };
 if (OptionalSkipTo.equals("")==false) { 
 subroutines.searchFrom = subroutines.position;
@@ -97,7 +97,7 @@ int _skiptopos = subroutines.html.indexOf(OptionalSkipTo,subroutines.searchFrom)
 if (_skiptopos==-1) { 
 return "Not Found";
  };
-subroutines.position = (int) (_skiptopos+OptionalSkipTo.length());
+subroutines.position = _skiptopos+OptionalSkipTo.length();
  };
 subroutines.searchFrom = subroutines.position;
 int _endpos = subroutines.html.indexOf(Delimiter,subroutines.searchFrom);
@@ -105,7 +105,7 @@ if (_endpos==-1) {
 return "Not Found";
  };
 _match = subroutines.html.substring(subroutines.searchFrom,_endpos);
-subroutines.position = (int) (_endpos+Delimiter.length());
+subroutines.position = _endpos+Delimiter.length();
 _match = _match.trim();
  };
  };
