@@ -95,7 +95,9 @@ public class ResultsTest {
         Device.tap(app.get(), "Close");
         assertEquals(View.GONE, main.mostCurrent._prizepanel.getObject().getVisibility());
 
-        Device.tap(app.get(), "Previous Results", "Previous Results");
+        Device.tap(app.get(), "Previous Results");
+        Device.await(() -> Device.title().equals("Draw results for Wednesday 9 December 2026"));
+        Device.tap(app.get(), "Previous Results");
         Device.await(() -> Device.title().equals("Draw results for Saturday 5 December 2026"));
         touchWinningNumbers();
         assertEquals(List.of("Match 6", "0", "£2,700,000", "Match 5 plus Bonus", "3", "£1,234,567", "Match 5", "26", "£2,048",
