@@ -64,7 +64,7 @@ public class edittickets extends screen {
             _ticketlabel.setGravity(Gravity.CENTER);
             _ticketlabel.setTextColor(Colors.White);
             _ticketlabel.setColor(_row == _selectedrow ? main._highlightcolor : main._headercolor);
-            _panel.AddView(_ticketlabel.getObject(), 0, main._rowheight * _row, Common.DipToCurrent(320), main._rowheight_1);
+            _panel.AddView(_ticketlabel.getObject(), 0, main._rowheight * _row, Common.DipToCurrent(320), main._cellheight);
         }
         _panel.setHeight(main._rowheight * main._ticketlist.getSize());
         return "";

@@ -65,11 +65,11 @@ public class main extends Activity implements B4AActivity {
     public static int _columncount = 0;
     public static int _rowheight = 0;
     public static int _cellgap = 0;
-    public static int _rowheight_1 = 0;
+    public static int _cellheight = 0;
     public static int _headerheight = 0;
     public static int _borderwidth = 0;
     public static int[] _columnwidthdips = null;
-    public static int[] _columnwidth_1 = null;
+    public static int[] _cellwidths = null;
     public static int[] _columnlefts = null;
     public static List _ticketlist = null;
     public static int _headercolor = 0;
@@ -462,14 +462,14 @@ public class main extends Activity implements B4AActivity {
         _rowheight = Common.DipToCurrent(30);
         _cellgap = 0;
         _cellgap = Common.DipToCurrent(1);
-        _rowheight_1 = 0;
-        _rowheight_1 = _rowheight - _cellgap;
+        _cellheight = 0;
+        _cellheight = _rowheight - _cellgap;
         _headerheight = 0;
         _headerheight = _rowheight + Common.DipToCurrent(12);
         _borderwidth = 0;
         _borderwidth = Common.DipToCurrent(1);
         _columnwidthdips = new int[_columncount];
-        _columnwidth_1 = new int[_columncount];
+        _cellwidths = new int[_columncount];
         _columnlefts = new int[_columncount + 1];
         _ticketlist = new List();
         _headercolor = 0;
@@ -880,7 +880,7 @@ public class main extends Activity implements B4AActivity {
                 mostCurrent._activity.Invalidate();
                 _prizeurl = "http://www.lottery.co.uk/lotto/" + _drawurlpaths[_drawindex];
                 if (!_prizejob.IsInitialized()) {
-                    _prizejob._initialize(processBA, "Job3", getObject());
+                    _prizejob._initialize(processBA, "PrizeJob", getObject());
                 }
                 _prizejob._download(_prizeurl);
             } else {
@@ -910,7 +910,7 @@ public class main extends Activity implements B4AActivity {
                 mostCurrent._activity.Invalidate();
                 _prizeurl = "http://www.lottery.co.uk/lotto/" + _drawurlpaths[_drawindex];
                 if (!_prizejob.IsInitialized()) {
-                    _prizejob._initialize(processBA, "Job3", getObject());
+                    _prizejob._initialize(processBA, "PrizeJob", getObject());
                 }
                 _prizejob._download(_prizeurl);
             } else {
@@ -928,7 +928,7 @@ public class main extends Activity implements B4AActivity {
         new ResumableSub_Menu_Click(null).resume(processBA, null);
     }
 
-    public static boolean _panel1_touch(int _action, float _x, float _y) throws Exception {
+    public static boolean _winnumberspanel_touch(int _action, float _x, float _y) throws Exception {
         mostCurrent._prizepanel.RemoveAllViews();
         if (_drawindex == 0 && !_hasprizeinfo) {
             LabelWrapper _titlelabel = new LabelWrapper();
@@ -1070,7 +1070,7 @@ public class main extends Activity implements B4AActivity {
                 _cellkey.row = _row;
                 _cellitem.setTag(_cellkey);
                 mostCurrent._resultsscroll.getPanel()
-                        .AddView(_cellitem.getObject(), _columnlefts[_col], _rowheight * _row + _headerheight, _columnwidth_1[_col], _rowheight_1);
+                        .AddView(_cellitem.getObject(), _columnlefts[_col], _rowheight * _row + _headerheight, _cellwidths[_col], _cellheight);
             }
         }
         mostCurrent._resultsscroll.getPanel().setHeight(_ticketlist.getSize() * _rowheight + _headerheight);
@@ -1242,7 +1242,7 @@ public class main extends Activity implements B4AActivity {
                 _headercell.setColor(Colors.Gray);
                 _headercell.setTextColor(Colors.White);
                 _headercell.setTag(_col);
-                mostCurrent._headerpanel.AddView(_headercell.getObject(), _columnlefts[_col], 0, _columnwidth_1[_col], _headerheight);
+                mostCurrent._headerpanel.AddView(_headercell.getObject(), _columnlefts[_col], 0, _cellwidths[_col], _headerheight);
             }
             mostCurrent._activity.AddView(mostCurrent._headerpanel.getObject(),
                     mostCurrent._resultsscroll.getLeft(), Common.DipToCurrent(170) + _offset,
@@ -1257,10 +1257,10 @@ public class main extends Activity implements B4AActivity {
     }
 
     public static class ResumableSub_RefreshResultsData extends BA.ResumableSub {
-        int limit10;
-        int limit11;
-        int step10;
-        int step11;
+        int limitx;
+        int limity;
+        int stepx;
+        int stepy;
         int _x = 0;
         int _y = 0;
         main parent;
@@ -1289,8 +1289,8 @@ public class main extends Activity implements B4AActivity {
                         continue;
                     case 1:
                         state = 8;
-                        step10 = 1;
-                        limit10 = 51;
+                        stepx = 1;
+                        limitx = 51;
                         _x = 0;
                         state = 9;
                         continue;
@@ -1299,8 +1299,8 @@ public class main extends Activity implements B4AActivity {
                         continue;
                     case 4:
                         state = 7;
-                        step11 = 1;
-                        limit11 = 7;
+                        stepy = 1;
+                        limity = 7;
                         _y = 0;
                         state = 11;
                         continue;
@@ -1341,23 +1341,23 @@ public class main extends Activity implements B4AActivity {
                         break;
                     case 9:
                         state = 8;
-                        if (step10 > 0 && _x <= limit10 || step10 < 0 && _x >= limit10) {
+                        if (stepx > 0 && _x <= limitx || stepx < 0 && _x >= limitx) {
                             state = 3;
                         }
                         continue;
                     case 10:
                         state = 9;
-                        _x = _x + 0 + step10;
+                        _x = _x + 0 + stepx;
                         continue;
                     case 11:
                         state = 7;
-                        if (step11 > 0 && _y <= limit11 || step11 < 0 && _y >= limit11) {
+                        if (stepy > 0 && _y <= limity || stepy < 0 && _y >= limity) {
                             state = 6;
                         }
                         continue;
                     case 12:
                         state = 11;
-                        _y = _y + 0 + step11;
+                        _y = _y + 0 + stepy;
                         continue;
                     case 13:
                         state = -1;
@@ -1367,7 +1367,7 @@ public class main extends Activity implements B4AActivity {
                         break;
                     case 14:
                         state = -1;
-                        main.mostCurrent._resultsjob._initialize(main.processBA, "Job1", main.getObject());
+                        main.mostCurrent._resultsjob._initialize(main.processBA, "ResultsJob", main.getObject());
                         main.mostCurrent._resultsjob._download(main._resultsurl);
                         continue;
                     default:
@@ -1530,7 +1530,7 @@ public class main extends Activity implements B4AActivity {
                         continue;
                     case 4:
                         state = 9;
-                        switch (BA.switchObjectToInt(_job._jobname, "Job1", "Job3")) {
+                        switch (BA.switchObjectToInt(_job._jobname, "ResultsJob", "PrizeJob")) {
                             case 0:
                                 state = 6;
                                 continue;
@@ -1549,7 +1549,7 @@ public class main extends Activity implements B4AActivity {
                         main.mostCurrent._nextlabel.setTextColor(Colors.Gray);
                         main._prizeurl = "http://www.lottery.co.uk/lotto/" + main._drawurlpaths[main._drawindex];
                         Common.LogImpl("", "LotteryPrizesURL = " + main._prizeurl, 0);
-                        main._prizejob._initialize(main.processBA, "Job3", main.getObject());
+                        main._prizejob._initialize(main.processBA, "PrizeJob", main.getObject());
                         main._prizejob._download(main._prizeurl);
                         continue;
                     case 8:
@@ -1615,10 +1615,10 @@ public class main extends Activity implements B4AActivity {
     }
 
     public static class ResumableSub_Activity_Create extends BA.ResumableSub {
-        int limit119;
-        int limit12;
-        int step119;
-        int step12;
+        int limiti;
+        int limitx;
+        int stepi;
+        int stepx;
         int _height = 0;
         int _x = 0;
         int _i = 0;
@@ -1664,8 +1664,8 @@ public class main extends Activity implements B4AActivity {
                         continue;
                     case 4:
                         state = 7;
-                        step12 = 1;
-                        limit12 = 51;
+                        stepx = 1;
+                        limitx = 51;
                         _x = 0;
                         state = 32;
                         continue;
@@ -1740,7 +1740,7 @@ public class main extends Activity implements B4AActivity {
                         main.mostCurrent._datepanel.AddView(main.mostCurrent._datelabel.getObject(), 0, 0,
                                 Common.PerXToCurrent(100.0F, main.mostCurrent.activityBA), Common.DipToCurrent(42));
                         main.mostCurrent._redbackground.Initialize(Colors.Red, Common.DipToCurrent(18));
-                        main.mostCurrent._winnumberspanel.Initialize(main.mostCurrent.activityBA, "Panel1");
+                        main.mostCurrent._winnumberspanel.Initialize(main.mostCurrent.activityBA, "WinNumbersPanel");
                         main.mostCurrent._activity.AddView(main.mostCurrent._winnumberspanel.getObject(),
                                 Common.PerXToCurrent(50.0F, main.mostCurrent.activityBA) - Common.DipToCurrent(160),
                                 main.mostCurrent._datepanel.getTop() + main.mostCurrent._datepanel.getHeight() + Common.DipToCurrent(2),
@@ -1804,7 +1804,7 @@ public class main extends Activity implements B4AActivity {
                         main.mostCurrent._taphintlabel.setColor(Colors.Gray);
                         main.mostCurrent._taphintlabel.setTextColor(Colors.White);
                         main.mostCurrent._taphintlabel.setText(BA.ObjectToCharSequence("Tap the winning numbers panel to see the prize breakdown"));
-                        main.mostCurrent._yournumberslabel.Initialize(main.mostCurrent.activityBA, "Label1");
+                        main.mostCurrent._yournumberslabel.Initialize(main.mostCurrent.activityBA, "YourNumbersLabel");
                         main.mostCurrent._yournumberslabel.setGravity(Gravity.CENTER);
                         main.mostCurrent._activity.AddView(main.mostCurrent._yournumberslabel.getObject(), 0,
                                 main.mostCurrent._winnumberspanel.getTop() + main.mostCurrent._winnumberspanel.getHeight() + Common.DipToCurrent(2),
@@ -1832,14 +1832,14 @@ public class main extends Activity implements B4AActivity {
                         continue;
                     case 15:
                         state = 18;
-                        step119 = 1;
-                        limit119 = main._columncount - 1;
+                        stepi = 1;
+                        limiti = main._columncount - 1;
                         _i = 0;
                         state = 34;
                         continue;
                     case 17:
                         state = 35;
-                        main._columnwidth_1[_i] = main._columnwidthdips[_i] - main._borderwidth;
+                        main._cellwidths[_i] = main._columnwidthdips[_i] - main._borderwidth;
                         main._columnlefts[_i + 1] = main._columnlefts[_i] + main._columnwidthdips[_i];
                         continue;
                     case 18:
@@ -1908,23 +1908,23 @@ public class main extends Activity implements B4AActivity {
                         continue;
                     case 32:
                         state = 7;
-                        if (step12 > 0 && _x <= limit12 || step12 < 0 && _x >= limit12) {
+                        if (stepx > 0 && _x <= limitx || stepx < 0 && _x >= limitx) {
                             state = 6;
                         }
                         continue;
                     case 33:
                         state = 32;
-                        _x = _x + 0 + step12;
+                        _x = _x + 0 + stepx;
                         continue;
                     case 34:
                         state = 18;
-                        if (step119 > 0 && _i <= limit119 || step119 < 0 && _i >= limit119) {
+                        if (stepi > 0 && _i <= limiti || stepi < 0 && _i >= limiti) {
                             state = 17;
                         }
                         continue;
                     case 35:
                         state = 34;
-                        _i = _i + 0 + step119;
+                        _i = _i + 0 + stepi;
                         continue;
                     case 36:
                         state = 22;
@@ -1934,7 +1934,7 @@ public class main extends Activity implements B4AActivity {
                         break;
                     case 37:
                         state = 22;
-                        main.mostCurrent._resultsjob._initialize(main.processBA, "Job1", main.getObject());
+                        main.mostCurrent._resultsjob._initialize(main.processBA, "ResultsJob", main.getObject());
                         main.mostCurrent._resultsjob._download(main._resultsurl);
                         continue;
                     default:
