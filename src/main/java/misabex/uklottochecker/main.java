@@ -3,13 +3,11 @@ package misabex.uklottochecker;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.widget.TextView;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.B4AActivity;
@@ -395,8 +393,8 @@ public class main extends Activity implements B4AActivity {
     }
 
     public static boolean isAnyActivityVisible() {
-        boolean visible = false | mostCurrent != null | edittickets.mostCurrent != null;
-        return keyboard.mostCurrent != null | visible | settings.mostCurrent != null;
+        return mostCurrent != null || edittickets.mostCurrent != null || keyboard.mostCurrent != null
+                || settings.mostCurrent != null;
     }
 
     public static void initializeProcessGlobals() {
@@ -457,41 +455,29 @@ public class main extends Activity implements B4AActivity {
         _firstresultindex = 0;
         _drawstep = 0;
         _stringhelper = new StringUtils();
-        _columncount = 0;
         _columncount = 7;
-        _rowheight = 0;
         _rowheight = Common.DipToCurrent(30);
-        _cellgap = 0;
         _cellgap = Common.DipToCurrent(1);
-        _cellheight = 0;
         _cellheight = _rowheight - _cellgap;
-        _headerheight = 0;
         _headerheight = _rowheight + Common.DipToCurrent(12);
-        _borderwidth = 0;
         _borderwidth = Common.DipToCurrent(1);
         _columnwidthdips = new int[_columncount];
         _cellwidths = new int[_columncount];
         _columnlefts = new int[_columncount + 1];
         _ticketlist = new List();
-        _headercolor = 0;
         _headercolor = Colors.RGB(0, 92, 169);
         _cellcolor = 0;
-        _textsize = 0.0F;
         _textsize = 14.0F;
-        _selectedrow = 0;
         _selectedrow = -1;
-        _highlightcolor = 0;
         _highlightcolor = Colors.Red;
         _isaddmode = false;
         _datadir = "";
-        _ticketsfilename = "";
         _ticketsfilename = decryptString(new byte[]{},
                 518441);
         _settingsfilename = decryptString(new byte[]{}, 281397);
         _drawindex = 0;
         _drawnumbers = new int[52][];
-        int drawCount = _drawnumbers.length;
-        for (int i = 0; i < drawCount; i++) {
+        for (int i = 0; i < _drawnumbers.length; i++) {
             _drawnumbers[i] = new int[8];
         }
         _drawurlpaths = new String[52];
@@ -515,14 +501,12 @@ public class main extends Activity implements B4AActivity {
         _prizematch2 = new String[52];
         Arrays.fill(_prizematch2, "");
         _winnercounts = new String[52][];
-        int winnerCountsLength = _winnercounts.length;
-        for (int i = 0; i < winnerCountsLength; i++) {
+        for (int i = 0; i < _winnercounts.length; i++) {
             _winnercounts[i] = new String[6];
             Arrays.fill(_winnercounts[i], "");
         }
         _prizeamounts = new String[52][];
-        int prizeAmountsLength = _prizeamounts.length;
-        for (int i = 0; i < prizeAmountsLength; i++) {
+        for (int i = 0; i < _prizeamounts.length; i++) {
             _prizeamounts[i] = new String[6];
             Arrays.fill(_prizeamounts[i], "");
         }
@@ -541,7 +525,6 @@ public class main extends Activity implements B4AActivity {
         mostCurrent._resultsscroll = new ScrollViewWrapper();
         mostCurrent._headerpanel = new PanelWrapper();
         mostCurrent._resultsjob = new httpjob();
-        _resultsurl = "";
         _resultsurl = "http://www.lottery.co.uk/lotto/results/past";
         mostCurrent._redbackground = new ColorDrawable();
         mostCurrent._winnumberspanel = new PanelWrapper();
@@ -554,7 +537,6 @@ public class main extends Activity implements B4AActivity {
         mostCurrent._winno6label = new LabelWrapper();
         mostCurrent._winno7label = new LabelWrapper();
         _currentrow = new String[0];
-        Arrays.fill(_currentrow, "");
         mostCurrent._adview = new AdViewWrapper();
         mostCurrent._taphintlabel = new LabelWrapper();
         mostCurrent._prizepanel = new PanelWrapper();
@@ -655,11 +637,8 @@ public class main extends Activity implements B4AActivity {
 
     public static String _cell_click() throws Exception {
         Common.LogImpl("", "Cell_Click entered", 0);
-        _rowcol _rc = new _rowcol();
-        LabelWrapper _clabel = new LabelWrapper();
-        _clabel = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(),
-                (TextView) Common.Sender(mostCurrent.activityBA));
-        _rc = (_rowcol) _clabel.getTag();
+        LabelWrapper _clabel = AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), Common.Sender(mostCurrent.activityBA));
+        _rowcol _rc = (_rowcol) _clabel.getTag();
         Common.LogImpl("", "RowCol = " + BA.ObjectToString(_rc), 0);
         _selectrow(_rc);
         return "";
@@ -685,9 +664,8 @@ public class main extends Activity implements B4AActivity {
         Common.LogImpl("", "CheckTickets starts", 0);
         int[] _winningtickets = new int[_ticketlist.getSize()];
         if (_ticketlist.getSize() > 0) {
-            int _numberofrows = _ticketlist.getSize() - 1;
             int _winners = 0;
-            for (int _rowno = 0; _rowno <= _numberofrows; _rowno++) {
+            for (int _rowno = 0; _rowno < _ticketlist.getSize(); _rowno++) {
                 _winningtickets[_rowno] = 0;
                 _currentrow = (String[]) _ticketlist.Get(_rowno);
                 for (int _col = 0; _col <= 5; _col++) {
@@ -843,8 +821,8 @@ public class main extends Activity implements B4AActivity {
     }
 
     public static LabelWrapper _celllabel(int _row, int _col) throws Exception {
-        return (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(),
-                (TextView) mostCurrent._resultsscroll.getPanel().GetView(_columncount * _row + _col).getObject());
+        return AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(),
+                mostCurrent._resultsscroll.getPanel().GetView(_columncount * _row + _col).getObject());
     }
 
     public static void _jobdone(httpjob _job) throws Exception {
@@ -985,7 +963,7 @@ public class main extends Activity implements B4AActivity {
                     Common.PerXToCurrent(100.0F, mostCurrent.activityBA),
                     mostCurrent._prizepanel.getHeight() - Common.DipToCurrent(180));
             _ypos = 0;
-            for (float _i = 0.0F; _i <= 5.0; _i = (float) (0.0F + _i + 1.0)) {
+            for (float _i = 0.0F; _i <= 5.0; _i++) {
                 LabelWrapper _winlabel = new LabelWrapper();
                 _winlabel.Initialize(mostCurrent.activityBA, "");
                 switch (BA.switchObjectToInt(_i, 0.0F, 1.0F, 2.0F, 3.0F, 4.0F, 5.0F)) {
@@ -1048,16 +1026,14 @@ public class main extends Activity implements B4AActivity {
 
     public static String _populateresultsscroll() throws Exception {
         _clearresultsscroll();
-        int _lastrow = _ticketlist.getSize() - 1;
-        for (int _row = 0; _row <= _lastrow; _row++) {
+        for (int _row = 0; _row < _ticketlist.getSize(); _row++) {
             if (_row % 2 == 0) {
                 _cellcolor = Colors.RGB(100, 100, 200);
             } else {
                 _cellcolor = Colors.RGB(70, 70, 200);
             }
             _currentrow = (String[]) _ticketlist.Get(_row);
-            int lastCol = _columncount - 1;
-            for (int _col = 0; _col <= lastCol; _col++) {
+            for (int _col = 0; _col < _columncount; _col++) {
                 LabelWrapper _cellitem = new LabelWrapper();
                 _cellitem.Initialize(mostCurrent.activityBA, "cell");
                 _cellitem.setText(BA.ObjectToCharSequence(_currentrow[_col]));
@@ -1117,7 +1093,7 @@ public class main extends Activity implements B4AActivity {
     }
 
     public static String _resetcellcolours() throws Exception {
-        int lastRow = (int) ((double) mostCurrent._resultsscroll.getPanel().getNumberOfViews() / _columncount) - 1;
+        int lastRow = mostCurrent._resultsscroll.getPanel().getNumberOfViews() / _columncount - 1;
         for (int _row = 0; _row <= lastRow; _row++) {
             for (int _col = 0; _col <= 6; _col++) {
                 if (_row % 2 == 0) {
@@ -1132,7 +1108,6 @@ public class main extends Activity implements B4AActivity {
     }
 
     public static String _selectrow(_rowcol _rc) throws Exception {
-        new LabelWrapper();
         Common.LogImpl("", "SelectedRow was " + BA.NumberToString(_selectedrow), 0);
         if (_selectedrow > -1) {
             if (_selectedrow % 2 == 0) {
@@ -1140,8 +1115,7 @@ public class main extends Activity implements B4AActivity {
             } else {
                 _cellcolor = Colors.RGB(70, 70, 200);
             }
-            int lastCol = _columncount - 1;
-            for (int _col = 0; _col <= lastCol; _col++) {
+            for (int _col = 0; _col < _columncount; _col++) {
                 _setcolourforcell(_selectedrow, _col, _cellcolor);
                 for (int _chosenno = 1; _chosenno <= 6; _chosenno++) {
                     if (_celltext(_selectedrow, _col).equals(BA.NumberToString(_drawnumbers[_drawindex][_chosenno]))) {
@@ -1153,8 +1127,7 @@ public class main extends Activity implements B4AActivity {
         }
         _selectedrow = _rc.row;
         Common.LogImpl("", "SelectRow entered - Row = " + BA.NumberToString(_selectedrow), 0);
-        int lastCol = _columncount - 1;
-        for (int _col = 0; _col <= lastCol; _col++) {
+        for (int _col = 0; _col < _columncount; _col++) {
             _setcolourforcell(_selectedrow, _col, _highlightcolor);
         }
         String _prize;
@@ -1202,13 +1175,13 @@ public class main extends Activity implements B4AActivity {
 
     public static String _updatedisplay() throws Exception {
         mostCurrent._datelabel.setText(BA.ObjectToCharSequence(_drawtitlelist[_drawindex]));
-        mostCurrent._winno1label.setText(BA.ObjectToCharSequence(Integer.valueOf(_drawnumbers[_drawindex][1])));
-        mostCurrent._winno2label.setText(BA.ObjectToCharSequence(Integer.valueOf(_drawnumbers[_drawindex][2])));
-        mostCurrent._winno3label.setText(BA.ObjectToCharSequence(Integer.valueOf(_drawnumbers[_drawindex][3])));
-        mostCurrent._winno4label.setText(BA.ObjectToCharSequence(Integer.valueOf(_drawnumbers[_drawindex][4])));
-        mostCurrent._winno5label.setText(BA.ObjectToCharSequence(Integer.valueOf(_drawnumbers[_drawindex][5])));
-        mostCurrent._winno6label.setText(BA.ObjectToCharSequence(Integer.valueOf(_drawnumbers[_drawindex][6])));
-        mostCurrent._winno7label.setText(BA.ObjectToCharSequence(Integer.valueOf(_drawnumbers[_drawindex][7])));
+        mostCurrent._winno1label.setText(BA.ObjectToCharSequence(_drawnumbers[_drawindex][1]));
+        mostCurrent._winno2label.setText(BA.ObjectToCharSequence(_drawnumbers[_drawindex][2]));
+        mostCurrent._winno3label.setText(BA.ObjectToCharSequence(_drawnumbers[_drawindex][3]));
+        mostCurrent._winno4label.setText(BA.ObjectToCharSequence(_drawnumbers[_drawindex][4]));
+        mostCurrent._winno5label.setText(BA.ObjectToCharSequence(_drawnumbers[_drawindex][5]));
+        mostCurrent._winno6label.setText(BA.ObjectToCharSequence(_drawnumbers[_drawindex][6]));
+        mostCurrent._winno7label.setText(BA.ObjectToCharSequence(_drawnumbers[_drawindex][7]));
         return "";
     }
 
@@ -1217,8 +1190,7 @@ public class main extends Activity implements B4AActivity {
             Common.LogImpl("", "pnlHeader is Initialized", 0);
         } else {
             mostCurrent._headerpanel.Initialize(mostCurrent.activityBA, "");
-            int lastCol = _columncount - 1;
-            for (int _col = 0; _col <= lastCol; _col++) {
+            for (int _col = 0; _col < _columncount; _col++) {
                 LabelWrapper _headercell = new LabelWrapper();
                 _headercell.Initialize(mostCurrent.activityBA, "Header");
                 switch (_col) {
@@ -1235,7 +1207,7 @@ public class main extends Activity implements B4AActivity {
                         _headercell.setText(BA.ObjectToCharSequence(" Match Count"));
                         break;
                     default:
-                        _headercell.setText(BA.ObjectToCharSequence(" " + BA.NumberToString(_col + 1) + ""));
+                        _headercell.setText(BA.ObjectToCharSequence(" " + BA.NumberToString(_col + 1)));
                         break;
                 }
                 _headercell.setGravity(Gravity.CENTER);
@@ -1348,7 +1320,7 @@ public class main extends Activity implements B4AActivity {
                         continue;
                     case 10:
                         state = 9;
-                        _x = _x + 0 + stepx;
+                        _x += stepx;
                         continue;
                     case 11:
                         state = 7;
@@ -1358,7 +1330,7 @@ public class main extends Activity implements B4AActivity {
                         continue;
                     case 12:
                         state = 11;
-                        _y = _y + 0 + stepy;
+                        _y += stepy;
                         continue;
                     case 13:
                         state = -1;
@@ -1396,7 +1368,6 @@ public class main extends Activity implements B4AActivity {
                         break;
                     case 0:
                         state = 1;
-                        _txt = "";
                         _txt = BA.ObjectToString(Common.Sender(main.mostCurrent.activityBA));
                         continue;
                     case 1:
@@ -1453,8 +1424,7 @@ public class main extends Activity implements B4AActivity {
                         state = 14;
                         Common.Msgbox2Async(BA.ObjectToCharSequence("Do you want to refresh the Results data?"),
                                 BA.ObjectToCharSequence(main._appTitle + " Help"), "Yes", "Cancel", "",
-                                (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),
-                                (Bitmap) Common.Null), main.processBA, false);
+                                AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), Common.Null), main.processBA, false);
                         Common.WaitFor("msgbox_result", main.processBA, this, null);
                         state = 23;
                         break;
@@ -1574,8 +1544,7 @@ public class main extends Activity implements B4AActivity {
                         Common.LogImpl("", "Error: " + _job._errormessage, 0);
                         Common.Msgbox2Async(BA.ObjectToCharSequence("No internet connection"),
                                 BA.ObjectToCharSequence(main._appTitle), "Continue", "Quit", "",
-                                (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),
-                                (Bitmap) Common.Null), main.processBA, false);
+                                AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), Common.Null), main.processBA, false);
                         Common.WaitFor("msgbox_result", main.processBA, this, null);
                         state = 19;
                         break;
@@ -1642,7 +1611,6 @@ public class main extends Activity implements B4AActivity {
                     case 0:
                         state = 1;
                         main.mostCurrent._activity.setColor(Colors.White);
-                        _height = 0;
                         _height = main.mostCurrent._subroutines._getadheight(main.mostCurrent.activityBA);
                         Common.LogImpl("", "height = " + BA.NumberToString(_height), 0);
                         main.mostCurrent._prizepanel.Initialize(main.mostCurrent.activityBA, "");
@@ -1875,7 +1843,6 @@ public class main extends Activity implements B4AActivity {
                         state = 25;
                         main._datadir = main.mostCurrent._subroutines._getdatadir(main.mostCurrent.activityBA, main._settingsfilename);
                         _tr = new File.TextReaderWrapper();
-                        _s = "";
                         _tr.Initialize(File.OpenInput(main._datadir, main._settingsfilename).getObject());
                         _s = _tr.ReadLine();
                         _tr.Close();
@@ -1915,7 +1882,7 @@ public class main extends Activity implements B4AActivity {
                         continue;
                     case 33:
                         state = 32;
-                        _x = _x + 0 + stepx;
+                        _x += stepx;
                         continue;
                     case 34:
                         state = 18;
@@ -1925,7 +1892,7 @@ public class main extends Activity implements B4AActivity {
                         continue;
                     case 35:
                         state = 34;
-                        _i = _i + 0 + stepi;
+                        _i += stepi;
                         continue;
                     case 36:
                         state = 22;
